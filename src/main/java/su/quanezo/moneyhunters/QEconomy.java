@@ -40,14 +40,14 @@ public class QEconomy {
 		EconomyResponse r = econ.depositPlayer(p, m);
         	// The pickup message is sent only when the deposit reports success.
         	if (r.transactionSuccess()) {
-             	plugin.getMM().sendPickMsg(p, m);
+             	plugin.getMoneyManager().sendPickMsg(p, m);
 		}
 	}
 	public void take(Player p, double m) {
 		// The withdrawal is capped at the current balance: with a balance of 30 and m = 50, only
 		// 30 is withdrawn.
 		econ.withdrawPlayer(p, Math.min(m, getBalans(p)));
-        	plugin.getMM().sendTakeMsg(p, m);
+        	plugin.getMoneyManager().sendTakeMsg(p, m);
 	}
 		
 	public String getName() {

@@ -33,6 +33,16 @@ public enum Lang {
 
 	Money_Pickup("&2*** &aYou picked up &f%money%$&a! New balance: &f%balance%$ &2***"),
 	Money_Lost("&4*** &cYou lost &f%money%$&c! New balance: &f%balance%$ &4***"),
+
+	Booster_Global_Start("&6*** &eA global booster has started! &7(hover for details) &6***"),
+	Booster_Global_End("&6*** &eThe global booster has ended. &6***"),
+	Booster_Global_Notify("&6*** &eA global booster is active! &7(hover for details) &6***"),
+	Booster_Global_Hint("&6&lGlobal Booster\n" +
+			"&eExp: &fx%multiplier-exp%\n" +
+			"&eMoney: &fx%multiplier-money%\n" +
+			"&eTime: &f%time%\n" +
+			"&eJobs:\n" +
+			"&7- &f%jobs%"),
 	
 	
 	Other_NoPlayer("&cPlayer not found."),

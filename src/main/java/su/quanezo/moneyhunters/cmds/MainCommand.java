@@ -13,6 +13,7 @@ import org.bukkit.command.TabExecutor;
 import org.bukkit.entity.Player;
 
 import su.quanezo.moneyhunters.MoneyHunters;
+import su.quanezo.moneyhunters.cfg.Config;
 import su.quanezo.moneyhunters.utils.MyUtils;
 
 public class MainCommand implements CommandExecutor, TabExecutor {
@@ -28,9 +29,9 @@ public class MainCommand implements CommandExecutor, TabExecutor {
 
 		this.commands.put("reload", new ReloadCommand(plugin));
 		this.commands.put("info", new InfoCommand(plugin));
-		// "stats" is registered only if getCFG().lvl_e is true when this object is built. A later
-		// change needs a new MainCommand.
-		if(plugin.getCFG().lvl_e) {
+		// "stats" is registered only if Config.LEVELING_ENABLED is true when this object is built.
+		// A later change needs a new MainCommand.
+		if(Config.LEVELING_ENABLED) {
 		this.commands.put("stats", new StatsCommand(plugin));
 		}
 		this.commands.put("addexp", new AddExpCommand(plugin));

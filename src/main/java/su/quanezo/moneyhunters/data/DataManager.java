@@ -3,6 +3,7 @@ package su.quanezo.moneyhunters.data;
 import java.sql.SQLException;
 
 import su.quanezo.moneyhunters.MoneyHunters;
+import su.quanezo.moneyhunters.cfg.Config;
 
 public class DataManager {
 
@@ -17,7 +18,7 @@ public class DataManager {
      * The order matters: open, then create both tables, then purge, which reads them.
      */
     public void setup() {
-        DataType d = plugin.cfg().storage;
+        DataType d = Config.STORAGE_TYPE;
 
         switch (d) {
             case MYSQL:

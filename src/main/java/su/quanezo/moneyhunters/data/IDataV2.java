@@ -19,7 +19,7 @@ import org.bukkit.Location;
 import org.bukkit.block.Block;
 import org.bukkit.scheduler.BukkitRunnable;
 
-import su.fogus.core.utils.LocUT;
+import su.fogus.engine.utils.LocUT;
 import su.quanezo.moneyhunters.MoneyHunters;
 import su.quanezo.moneyhunters.cfg.Config;
 import su.quanezo.moneyhunters.data.objects.JobDataDeserializer;
@@ -156,7 +156,7 @@ public abstract class IDataV2 {
         }
 
         // The user purge runs right away, on the calling thread.
-        if (! plugin.cfg().ms_purge) {
+        if (! Config.STORAGE_PURGE_ENABLED) {
             return;
         }
 
@@ -165,9 +165,9 @@ public abstract class IDataV2 {
             long lastLogin = user.getLastLogin();
             long elapsed = System.currentTimeMillis() - lastLogin;
             // 86,400,000 ms is one day, and the division truncates: 2.9 days counts as 2. Users at
-            // or above ms_purge_days are deleted.
+            // or above the purge days are deleted.
             int days = (int) (elapsed / 86400000L);
-            if (days < plugin.cfg().ms_purge_days)
+            if (days < Config.STORAGE_PURGE_DAYS)
                 continue;
             this.del(user.getUUID());
             ++i;

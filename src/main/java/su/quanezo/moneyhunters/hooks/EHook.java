@@ -2,6 +2,7 @@ package su.quanezo.moneyhunters.hooks;
 
 import su.quanezo.moneyhunters.MoneyHunters;
 import su.quanezo.moneyhunters.hooks.external.AMAHook;
+import su.quanezo.moneyhunters.hooks.external.BossHook;
 import su.quanezo.moneyhunters.hooks.external.MAHook;
 import su.quanezo.moneyhunters.hooks.external.MythicMobsHook;
 import su.quanezo.moneyhunters.hooks.external.RPGLootHook;
@@ -19,7 +20,8 @@ public enum EHook
 	/**
 	 * No hook class, so enable only sets the flag and getHook stays null.
 	 */
-	CITIZENS("Citizens");
+	CITIZENS("Citizens"),
+	BOSS("Boss", BossHook.class);
 	
 	private boolean enabled = false;
 	private String plugin;

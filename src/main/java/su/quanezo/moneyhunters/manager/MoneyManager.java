@@ -38,12 +38,8 @@ import org.bukkit.metadata.FixedMetadataValue;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import su.fogus.engine.config.api.ILangTemplate;
 import su.fogus.engine.config.api.JYML;
 import su.fogus.engine.hooks.Hooks;
-import su.fogus.engine.hooks.external.MMHook;
-import su.fogus.engine.hooks.external.VaultHook;
-import su.fogus.engine.hooks.external.WGHook;
 import su.fogus.engine.manager.JListener;
 import su.fogus.engine.utils.ClickText;
 import su.fogus.engine.utils.DataUT;
@@ -56,16 +52,21 @@ import su.fogus.engine.utils.random.Rnd;
 import su.quanezo.ama.api.ArenaAPI;
 import su.quanezo.combatpets.PetAPI;
 import su.quanezo.moneyhunters.MoneyHunters;
+import su.quanezo.moneyhunters.QEconomy;
 import su.quanezo.moneyhunters.api.events.PlayerJobExpGainEvent;
 import su.quanezo.moneyhunters.api.events.PlayerJobLevelUpEvent;
-import su.quanezo.moneyhunters.config.Config;
-import su.quanezo.moneyhunters.data.api.JobData;
-import su.quanezo.moneyhunters.data.api.MoneyUser;
-import su.quanezo.moneyhunters.manager.api.JobType;
-import su.quanezo.moneyhunters.manager.api.MoneyJob;
-import su.quanezo.moneyhunters.manager.api.MoneyObject;
+import su.quanezo.moneyhunters.cfg.Config;
+import su.quanezo.moneyhunters.cfg.Lang;
+import su.quanezo.moneyhunters.data.objects.MHJobData;
+import su.quanezo.moneyhunters.data.objects.MHUser;
+import su.quanezo.moneyhunters.hooks.external.MythicMobsHook;
+import su.quanezo.moneyhunters.hooks.external.WGHook;
+import su.quanezo.moneyhunters.manager.objects.JobType;
+import su.quanezo.moneyhunters.manager.objects.MoneyJob;
+import su.quanezo.moneyhunters.manager.objects.MoneyObject;
 import su.quanezo.moneyhunters.manager.api.booster.MoneyBooster;
 import su.quanezo.moneyhunters.manager.api.booster.PersonalMoneyBooster;
+import su.quanezo.moneyhunters.utils.MyUtils;
 
 public class MoneyManager extends JListener<MoneyHunters> {
 
@@ -78,11 +79,10 @@ public class MoneyManager extends JListener<MoneyHunters> {
 	private static final NamespacedKey	TAG_OWNER	= new NamespacedKey(MoneyHunters.getInstance(), "MH-2");
 	private static final String			TAG_NODROP	= "MH_DENY";
 
-	private VaultHook		vault;
+	private QEconomy		vault;
 	private WGHook			worldGuard;
-	private MMHook			mmHook;
+	private MythicMobsHook	mmHook;
 	private boolean			amaHook;
-	private MythicListener	mmListener;
 
 	public MoneyManager(@NotNull MoneyHunters plugin) {
 		super(plugin);
@@ -101,11 +101,6 @@ public class MoneyManager extends JListener<MoneyHunters> {
 
 		this.setupJobs();
 		this.registerListeners();
-
-		if (this.mmHook != null) {
-			this.mmListener = new MythicListener(plugin);
-			this.mmListener.registerListeners();
-		}
 	}
 
 	public void shutdown() {
@@ -117,10 +112,6 @@ public class MoneyManager extends JListener<MoneyHunters> {
 		if (this.merge != null) {
 			this.merge.clear();
 			this.merge = null;
-		}
-		if (this.mmListener != null) {
-			this.mmListener.unregisterListeners();
-			this.mmListener = null;
 		}
 		this.unregisterListeners();
 	}
@@ -154,7 +145,7 @@ public class MoneyManager extends JListener<MoneyHunters> {
 			// is set.
 			if (globalBoost.isAvailable()) return;
 
-			this.sendBoosterMessage(plugin.lang().Booster_Global_End);
+			this.sendBoosterMessage(Lang.Booster_Global_End);
 			this.globalBoost = null;
 		}
 
@@ -168,24 +159,24 @@ public class MoneyManager extends JListener<MoneyHunters> {
 		}
 
 		if (this.globalBoost != null) {
-			this.sendBoosterMessage(plugin.lang().Booster_Global_Start);
+			this.sendBoosterMessage(Lang.Booster_Global_Start);
 		}
 	}
 
-	public void sendBoosterMessage(@NotNull ILangTemplate.JLangMsg lang) {
+	public void sendBoosterMessage(@NotNull Lang lang) {
 		sendBoosterMessage(lang, null);
 	}
 
-	public void sendBoosterMessage(@NotNull ILangTemplate.JLangMsg lang, @Nullable Player p) {
+	public void sendBoosterMessage(@NotNull Lang lang, @Nullable Player p) {
 		if (this.globalBoost == null) return;
 
-		String msg = lang.getMsg();
+		String msg = lang.toMsg();
 
-		List<String> hint = plugin.lang().Booster_Global_Hint
+		String[] hint = String.join("\n", Lang.Booster_Global_Hint.getList())
 				.replace("%multiplier-exp%", NumberUT.format(globalBoost.getMultiplierExp()))
 				.replace("%multiplier-money%", NumberUT.format(globalBoost.getMultiplierMoney()))
 				.replace("%time%", globalBoost.getRawTime())
-				.asList();
+				.split("\n");
 
 		List<String> hint2 = new ArrayList<>();
 
@@ -224,14 +215,14 @@ public class MoneyManager extends JListener<MoneyHunters> {
 	public void addExp(@NotNull Player p, int amount, @NotNull MoneyJob mj) {
 		if (!Config.LEVELING_ENABLED) return;
 
-		MoneyUser user = plugin.getUserManager().getOrLoadUser(p);
+		MHUser user = plugin.getUserManager().getOrLoadUser(p);
 		user.addExp(mj.getId(), amount);
 	}
 
 	public void addLevel(@NotNull Player p, @NotNull MoneyJob mj) {
 		if (!Config.LEVELING_ENABLED) return;
 
-		MoneyUser user = plugin.getUserManager().getOrLoadUser(p);
+		MHUser user = plugin.getUserManager().getOrLoadUser(p);
 		user.addLevel(mj.getId(), 1);
 	}
 
@@ -243,15 +234,15 @@ public class MoneyManager extends JListener<MoneyHunters> {
 		return Config.getMoneyMult(p);
 	}
 
-	private double getBoostExpMultiplier() {
-		if (this.globalBoost != null) {
+	private double getBoostExpMultiplier(@NotNull MoneyJob mj) {
+		if (this.globalBoost != null && globalBoost.isApplicable(mj)) {
 			return globalBoost.getMultiplierExp();
 		}
 		return 1D;
 	}
 
-	private double getBoostMoneyMultiplier() {
-		if (this.globalBoost != null) {
+	private double getBoostMoneyMultiplier(@NotNull MoneyJob mj) {
+		if (this.globalBoost != null && globalBoost.isApplicable(mj)) {
 			return globalBoost.getMultiplierMoney();
 		}
 		return 1D;
@@ -264,12 +255,12 @@ public class MoneyManager extends JListener<MoneyHunters> {
 	@NotNull
 	public ItemStack getItemMoney(@NotNull MoneyJob mj, @NotNull String type, @NotNull Player p) {
 		double multGroup = this.getGroupMultiplier(p);
-		double multBoost = this.getBoostMoneyMultiplier();
+		double multBoost = this.getBoostMoneyMultiplier(mj);
 		double multJob = 1D;
 		double multPersMoney = 1D;
 		double multPersExp = 1D;
 
-		MoneyUser user = plugin.getUserManager().getOrLoadUser(p);
+		MHUser user = plugin.getUserManager().getOrLoadUser(p);
 
 		PersonalMoneyBooster booster = user.getBooster(mj);
 		if (booster != null) {
@@ -277,7 +268,7 @@ public class MoneyManager extends JListener<MoneyHunters> {
 			multPersExp = booster.getMutliplierExp();
 		}
 
-		JobData data = user.getJobData(mj.getId());
+		MHJobData data = user.getJobData(mj.getId());
 		if (data != null) {
 			multJob = data.getMoneyMultiplier();
 		}
@@ -296,17 +287,16 @@ public class MoneyManager extends JListener<MoneyHunters> {
 			return new ItemStack(Material.AIR);
 		}
 
-		// A negative source charges the player straight away and gives no item and no exp. The
-		// message shows the absolute amount.
+		// A negative source charges the player its absolute amount straight away and gives no
+		// item and no exp.
 		if (money < 0) {
-			this.vault.take(p, money);
-			this.sendTakeMsg(p, money);
+			this.vault.take(p, Math.abs(money));
 			return new ItemStack(Material.AIR);
 		}
 
 		// Exp is only granted for positive payouts, and the cast truncates. For example, 5 exp
 		// with a 1.5 boost gives 7, not 7.5.
-		this.addExp(p, (int) (mo.getExp() * this.getBoostExpMultiplier() * multPersExp), mj);
+		this.addExp(p, (int) (mo.getExp() * this.getBoostExpMultiplier(mj) * multPersExp), mj);
 
 		return this.getItemMoney(money, p);
 	}
@@ -360,16 +350,16 @@ public class MoneyManager extends JListener<MoneyHunters> {
 		return DataUT.getDoubleData(item, TAG_MONEY);
 	}
 
-	private void sendPickMsg(@NotNull Player p, double money) {
+	public void sendPickMsg(@NotNull Player p, double money) {
 		String mon = this.formatStr(Math.abs(money));
-		String bal = this.formatStr(this.vault.getBalance(p));
-		plugin.lang().Money_Pickup.replace("%money%", mon).replace("%balance%", bal).send(p, false);
+		String bal = this.formatStr(this.vault.getBalans(p));
+		p.sendMessage(Lang.Money_Pickup.toMsg().replace("%money%", mon).replace("%balance%", bal));
 	}
 
-	private void sendTakeMsg(@NotNull Player p, double money) {
+	public void sendTakeMsg(@NotNull Player p, double money) {
 		String mon = this.formatStr(Math.abs(money));
-		String bal = this.formatStr(this.vault.getBalance(p));
-		plugin.lang().Money_Lost.replace("%money%", mon).replace("%balance%", bal).send(p, false);
+		String bal = this.formatStr(this.vault.getBalans(p));
+		p.sendMessage(Lang.Money_Lost.toMsg().replace("%money%", mon).replace("%balance%", bal));
 	}
 
 //*************************************
@@ -392,6 +382,7 @@ public class MoneyManager extends JListener<MoneyHunters> {
 		if (Config.GEN_DISABLE_ON_MOB_ARENA && this.amaHook) {
 			if (ArenaAPI.getArenaManager().isPlaying(p)) return false;
 		}
+		if (Config.GEN_DISABLE_ON_MOB_ARENA && MyUtils.isInArena(p)) return false;
 
 		if (mj != null && type != null) {
 			MoneyObject mo = mj.getSourceByType(type);
@@ -549,7 +540,6 @@ public class MoneyManager extends JListener<MoneyHunters> {
 		double money = this.getMoneyOfItem(item);
 		Player p = (Player) e.getWhoClicked();
 		this.vault.give(p, money);
-		this.sendPickMsg(p, money);
 		MsgUT.sound(p, Config.SOUND_PICKUP);
 
 		e.setCurrentItem(new ItemStack(Material.AIR));
@@ -584,7 +574,6 @@ public class MoneyManager extends JListener<MoneyHunters> {
 			double money = this.getMoneyOfItem(item);
 
 			this.vault.give(p, money);
-			this.sendPickMsg(p, money);
 			MsgUT.sound(p, Config.SOUND_PICKUP);
 
 			e.getItem().remove();
@@ -603,7 +592,7 @@ public class MoneyManager extends JListener<MoneyHunters> {
 
 		if (this.isDevastated(dead)) return;
 
-		// MythicMobs kills are left to MythicListener.
+		// MythicMobs kills are left to MythicMobsHook.
 		if (this.mmHook != null && this.mmHook.isMythicMob(dead)) return;
 
 		if (Hooks.hasPlugin("CombatPets") && PetAPI.isPet(dead)) return;
@@ -615,9 +604,7 @@ public class MoneyManager extends JListener<MoneyHunters> {
 		if (!this.canDrop(job, type, p)) return;
 
 		ItemStack moneyItem = this.getItemMoney(job, type, p);
-		if (moneyItem.getType() == Material.AIR) {
-
-		}
+		if (moneyItem.getType() == Material.AIR) return;
 
 		e.getDrops().add(moneyItem);
 	}
@@ -674,7 +661,7 @@ public class MoneyManager extends JListener<MoneyHunters> {
 
 		// This is a percentage of the current balance. For example, a balance of 1000 with a roll
 		// of 15 loses 150.
-		double money = this.vault.getBalance(p) * (Rnd.getDouble(Config.MONEY_LOST_MIN_PERCENT, Config.MONEY_LOST_MAX_PERCENT) / 100D);
+		double money = this.vault.getBalans(p) * (Rnd.getDouble(Config.MONEY_LOST_MIN_PERCENT, Config.MONEY_LOST_MAX_PERCENT) / 100D);
 		if (money <= 0) return;
 
 		// The dropped item has no owner, so anyone can pick it up.
@@ -685,7 +672,6 @@ public class MoneyManager extends JListener<MoneyHunters> {
 
 		// The money is taken even when no item drops.
 		this.vault.take(p, money);
-		this.sendTakeMsg(p, money);
 	}
 
 	@EventHandler(ignoreCancelled = true, priority = EventPriority.HIGHEST)
@@ -705,8 +691,8 @@ public class MoneyManager extends JListener<MoneyHunters> {
 
 		// A block placed by a player pays nothing. Breaking it only clears its record.
 		if (Config.GEN_SAVE_BLOCK_DATA) {
-			if (plugin.getData().isBlockStored(b)) {
-				plugin.getData().delBlock(b);
+			if (plugin.getData().isBlocked(b)) {
+				plugin.getData().delBlock(b.getLocation());
 				return;
 			}
 		}
@@ -756,7 +742,7 @@ public class MoneyManager extends JListener<MoneyHunters> {
 			MoneyJob job = this.getJobByType(b.getType().name(), JobType.BLOCK_BREAK);
 			if (job == null) continue;
 
-			if (plugin.getData().isBlockStored(b)) return true;
+			if (plugin.getData().isBlocked(b)) return true;
 		}
 		return false;
 	}
@@ -795,10 +781,9 @@ public class MoneyManager extends JListener<MoneyHunters> {
 		Player p = e.getPlayer();
 		MoneyJob mj = e.getJob();
 
-		plugin.lang().Leveling_GainExp
+		p.sendMessage(Lang.Leveling_GainExp.toMsg()
 				.replace("%job%", mj.getName())
-				.replace("%exp%", String.valueOf(exp))
-				.send(p, false);
+				.replace("%exp%", String.valueOf(exp)));
 	}
 
 	@EventHandler
@@ -807,10 +792,9 @@ public class MoneyManager extends JListener<MoneyHunters> {
 		int exp = e.getNewLevel();
 		MoneyJob mj = e.getJob();
 
-		plugin.lang().Leveling_LevelUp
+		p.sendMessage(Lang.Leveling_LevelUp.toMsg()
 				.replace("%job%", mj.getName())
-				.replace("%lvl%", String.valueOf(exp))
-				.send(p, false);
+				.replace("%lvl%", String.valueOf(exp)));
 
 		MsgUT.sound(p, Config.SOUND_LEVEL_UP);
 

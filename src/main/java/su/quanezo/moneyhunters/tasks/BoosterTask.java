@@ -4,7 +4,8 @@ import org.jetbrains.annotations.NotNull;
 
 import su.fogus.engine.tasks.JTask;
 import su.quanezo.moneyhunters.MoneyHunters;
-import su.quanezo.moneyhunters.config.Config;
+import su.quanezo.moneyhunters.cfg.Config;
+import su.quanezo.moneyhunters.cfg.Lang;
 
 public class BoosterTask extends JTask<MoneyHunters> {
 	
@@ -23,7 +24,7 @@ public class BoosterTask extends JTask<MoneyHunters> {
 		// notifyInt runs.
 		if (this.notifyInt > 0) {
 			if ( ++this.countMin == this.notifyInt) {
-				this.plugin.getMoneyManager().sendBoosterMessage(this.plugin.lang().Booster_Global_Notify);
+				this.plugin.getMoneyManager().sendBoosterMessage(Lang.Booster_Global_Notify);
 				this.countMin = 0;
 			}
 		}

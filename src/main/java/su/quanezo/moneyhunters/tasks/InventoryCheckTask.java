@@ -9,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
 
 import su.fogus.engine.tasks.JTask;
 import su.quanezo.moneyhunters.MoneyHunters;
-import su.quanezo.moneyhunters.config.Config;
+import su.quanezo.moneyhunters.cfg.Config;
 import su.quanezo.moneyhunters.manager.MoneyManager;
 
 public class InventoryCheckTask extends JTask<MoneyHunters> {

@@ -2,8 +2,9 @@ package su.quanezo.moneyhunters.tasks;
 
 import org.jetbrains.annotations.NotNull;
 
-import su.fogus.core.tasks.JTask;
+import su.fogus.engine.tasks.JTask;
 import su.quanezo.moneyhunters.MoneyHunters;
+import su.quanezo.moneyhunters.cfg.Config;
 
 /**
  * Runs repeatedly on the interval from config, triggering the user manager's autosave.
@@ -11,7 +12,7 @@ import su.quanezo.moneyhunters.MoneyHunters;
 public class SaveTask extends JTask<MoneyHunters> {
 	
 	public SaveTask(@NotNull MoneyHunters plugin) {
-		super(plugin, plugin.cfg().data_save * 60, true);
+		super(plugin, Config.STORAGE_SAVE_INTERVAL * 60, true);
 	}
 	
 	@Override

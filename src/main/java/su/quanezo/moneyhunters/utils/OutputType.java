@@ -2,6 +2,7 @@ package su.quanezo.moneyhunters.utils;
 
 import org.bukkit.entity.Player;
 
+import su.fogus.engine.utils.MsgUT;
 import su.quanezo.moneyhunters.cfg.Lang;
 
 public enum OutputType

@@ -1,29 +1,26 @@
 package su.quanezo.moneyhunters.hooks.external;
 
-import su.jupiter44.jcore.hooks.HookState;
-import su.jupiter44.jcore.hooks.JHook;
 import su.quanezo.moneyhunters.MoneyHunters;
+import su.quanezo.moneyhunters.hooks.EHook;
+import su.quanezo.moneyhunters.hooks.QHook;
 
-public class AMAHook extends JHook<MoneyHunters> {
+public class AMAHook extends QHook {
 
-    public AMAHook(MoneyHunters plugin) {
-        super(plugin);
+    public AMAHook(EHook type, MoneyHunters plugin) {
+        super(type, plugin);
     }
     
-    @Override
     public String name() {
         return "AdvancedMobArena";
     }
 
-    @Override
     public String[] aliases() {
         return new String[] {"ama"};
     }
 
     @Override
-    public HookState setup() {
-        // Always reports success without checking anything or acquiring resources.
-        return HookState.SUCCESS;
+    public void setup() {
+        // Checks nothing and acquires no resources.
     }
 
     /**

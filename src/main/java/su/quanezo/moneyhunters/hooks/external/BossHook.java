@@ -8,36 +8,33 @@ import org.bukkit.inventory.ItemStack;
 import org.jetbrains.annotations.NotNull;
 import org.mineacademy.boss.api.event.BossDeathEvent;
 
-import su.fogus.engine.hooks.HookState;
-import su.fogus.engine.hooks.JHook;
 import su.quanezo.moneyhunters.MoneyHunters;
-import su.quanezo.moneyhunters.manager.api.JobType;
-import su.quanezo.moneyhunters.manager.api.MoneyJob;
+import su.quanezo.moneyhunters.hooks.EHook;
+import su.quanezo.moneyhunters.hooks.QHook;
+import su.quanezo.moneyhunters.manager.objects.JobType;
+import su.quanezo.moneyhunters.manager.objects.MoneyJob;
 
 /**
  * Pays KILL_BOSS jobs by adding a money item to a boss's death drops.
  */
-public class BossHook extends JHook<MoneyHunters> {
+public class BossHook extends QHook {
 
-    public BossHook(@NotNull MoneyHunters plugin) {
-        super(plugin);
+    public BossHook(@NotNull EHook type, @NotNull MoneyHunters plugin) {
+        super(type, plugin);
     }
 
     @NotNull
-    @Override
     public String getPluginName() {
         return "Boss";
     }
 
     @Override
-    @NotNull
-    protected HookState setup() {
+    public void setup() {
         this.registerListeners();
-        return HookState.SUCCESS;
     }
 
     @Override
-    protected void shutdown() {
+    public void shutdown() {
         this.unregisterListeners();
     }
 

@@ -11,8 +11,7 @@ import su.quanezo.moneyhunters.hooks.QHook;
 import su.quanezo.moneyhunters.utils.MyUtils;
 
 /**
- * Records arena membership through MobArena join and leave events. It has nothing to set up or
- * release.
+ * Records arena membership through MobArena join and leave events, listening while set up.
  */
 public class MAHook extends QHook
 {
@@ -23,11 +22,11 @@ public class MAHook extends QHook
 
 	public void setup() 
 	{
-	
+		this.registerListeners();
 	}
 	public void shutdown() 
 	{
-	
+		this.unregisterListeners();
 	}
 	
     @EventHandler

@@ -9,36 +9,33 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.inventory.ItemStack;
 
-import su.jupiter44.jcore.hooks.HookState;
-import su.jupiter44.jcore.hooks.JHook;
 import su.quanezo.moneyhunters.MoneyHunters;
+import su.quanezo.moneyhunters.hooks.EHook;
+import su.quanezo.moneyhunters.hooks.QHook;
 import su.quanezo.moneyhunters.manager.objects.JobType;
 import su.quanezo.moneyhunters.manager.objects.MoneyJob;
 
-public class MythicMobsHook extends JHook<MoneyHunters> {
+public class MythicMobsHook extends QHook {
 
 	private MythicMobs		mm;
 	
-	public MythicMobsHook(MoneyHunters plugin) {
-		super(plugin);
+	public MythicMobsHook(EHook type, MoneyHunters plugin) {
+		super(type, plugin);
 	}
 
-	@Override
 	public String name() {
 		return "MythicMobs";
 	}
 
-	@Override
 	public String[] aliases() {
 		return new String[] { "mm" };
 	}
 
 	@Override
-	public HookState setup() {
+	public void setup() {
 		// The helper methods below depend on this field, which stays null until setup runs.
 		this.mm = MythicMobs.inst();
 		this.registerListeners();
-		return HookState.SUCCESS;
 	}
 
 	@Override
@@ -63,19 +60,19 @@ public class MythicMobsHook extends JHook<MoneyHunters> {
 		
 		// Only kills by a player can pay, since the reward is looked up for that player.
 		if (e.getKiller() == null || !(e.getKiller() instanceof Player)) return;
-		// Entities that getMM().isMarked reports give no reward.
-		if (plugin.getMM().isMarked(e.getEntity())) return;
+		// Entities that getMoneyManager().isDevastated reports give no reward.
+		if (plugin.getMoneyManager().isDevastated(e.getEntity())) return;
 		
 		Player p = (Player) e.getKiller();
 		MythicMob mm = e.getMobType();
 		String type = mm.getInternalName();
 		
-		MoneyJob job = plugin.getMM().getJobByType(type, JobType.KILL_MYTHIC);
+		MoneyJob job = plugin.getMoneyManager().getJobByType(type, JobType.KILL_MYTHIC);
 		if (job == null) return;
-		if (!plugin.getMM().canDrop(job, type, p)) return;
+		if (!plugin.getMoneyManager().canDrop(job, type, p)) return;
 		
 		// The money item is copied so the drop list gets its own stack.
-		ItemStack item = new ItemStack(plugin.getMM().getItemMoney(job, type, p));
+		ItemStack item = new ItemStack(plugin.getMoneyManager().getItemMoney(job, type, p));
 		// Adding to the event's drops makes the reward fall with the mob's loot.
 		e.getDrops().add(item);
 	}

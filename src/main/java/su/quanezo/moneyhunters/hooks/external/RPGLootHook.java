@@ -6,37 +6,35 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.inventory.ItemStack;
 
-import su.jupiter44.jcore.hooks.HookState;
-import su.jupiter44.jcore.hooks.JHook;
-import su.jupiter44.jcore.utils.MsgUT;
+import su.fogus.engine.utils.MsgUT;
 import su.quanezo.moneyhunters.MoneyHunters;
+import su.quanezo.moneyhunters.cfg.Config;
+import su.quanezo.moneyhunters.hooks.EHook;
+import su.quanezo.moneyhunters.hooks.QHook;
 
-public class RPGLootHook extends JHook<MoneyHunters>
+public class RPGLootHook extends QHook
 {
 
-	public RPGLootHook(MoneyHunters plugin)
+	public RPGLootHook(EHook type, MoneyHunters plugin)
 	{
-		super(plugin);
+		super(type, plugin);
 	}
 
-	@Override
 	public String name()
 	{
 		return "RPGLoot";
 	}
 
-	@Override
 	public String[] aliases()
 	{
 		return new String[] {"rloot"};
 	}
 
 	@Override
-	public HookState setup()
+	public void setup()
 	{
 		// Clicks pay out only while the hook is set up; shutdown removes the listener.
 		this.registerListeners();
-		return HookState.SUCCESS;
 	}
 
 	@Override
@@ -60,8 +58,7 @@ public class RPGLootHook extends JHook<MoneyHunters>
 			double m = plugin.getMoneyManager().getMoneyOfItem(item);
 			Player p = (Player) e.getWhoClicked();
 			plugin.getVault().give(p, m);
-			plugin.getMoneyManager().sendPickMsg(p, m);
-			MsgUT.sound(plugin.cfg().sound_pick, p);
+			MsgUT.sound(p, Config.SOUND_PICKUP);
 			// Clearing the slot removes the item once its value is paid, so it cannot be clicked
 			// for money again.
 			e.setCurrentItem(new ItemStack(Material.AIR));

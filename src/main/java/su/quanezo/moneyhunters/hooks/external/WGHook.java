@@ -15,6 +15,7 @@ import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 
 import su.quanezo.moneyhunters.MoneyHunters;
+import su.quanezo.moneyhunters.cfg.Config;
 import su.quanezo.moneyhunters.hooks.EHook;
 import su.quanezo.moneyhunters.hooks.QHook;
 
@@ -52,9 +53,9 @@ public class WGHook extends QHook
 			if (regionManager == null) return true;
 			ApplicableRegionSet applicableRegions = regionManager.getApplicableRegions(vector);
 			
-			if (((ProtectedRegion) applicableRegions).getFlag(Flags.PVP) != null && ((ProtectedRegion) applicableRegions).getFlag(Flags.PVP) == StateFlag.State.DENY)
+			for (ProtectedRegion region : applicableRegions)
 			{
-				return false;
+				if (region.getFlag(Flags.PVP) != null && region.getFlag(Flags.PVP) == StateFlag.State.DENY) return false;
 			}
 		}
 		return true;
@@ -91,6 +92,6 @@ public class WGHook extends QHook
 	
 	public boolean isInBlackRegion(Player p)
 	{
-		return plugin.getCFG().g_BlackRegions.contains(this.getRegion(p));
+		return Config.GEN_DISABLED_REGIONS.contains(this.getRegion(p));
 	}
 }

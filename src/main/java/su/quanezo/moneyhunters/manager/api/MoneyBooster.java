@@ -10,6 +10,8 @@ import java.util.Set;
 
 import org.jetbrains.annotations.NotNull;
 
+import su.quanezo.moneyhunters.manager.objects.MoneyJob;
+
 public class MoneyBooster {
 
     private static final SimpleDateFormat DATE_DAY  = new SimpleDateFormat("EEEE", Locale.ENGLISH);

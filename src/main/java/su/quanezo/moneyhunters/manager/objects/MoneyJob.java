@@ -9,10 +9,10 @@ import org.bukkit.entity.Player;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import su.fogus.core.cfg.JYML;
-import su.fogus.core.manager.LoadableItem;
-import su.fogus.core.utils.StringUT;
-import su.fogus.core.utils.eval.Evaluator;
+import su.fogus.engine.config.api.JYML;
+import su.fogus.engine.manager.LoadableItem;
+import su.fogus.engine.utils.StringUT;
+import su.fogus.engine.utils.eval.Evaluator;
 import su.quanezo.moneyhunters.MoneyHunters;
 import su.quanezo.moneyhunters.cfg.Config;
 

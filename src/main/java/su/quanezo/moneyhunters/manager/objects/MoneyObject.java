@@ -2,7 +2,7 @@ package su.quanezo.moneyhunters.manager.objects;
 
 import org.jetbrains.annotations.NotNull;
 
-import su.fogus.core.utils.random.Rnd;
+import su.fogus.engine.utils.random.Rnd;
 
 public class MoneyObject {
 	

@@ -10,7 +10,7 @@ import java.util.Set;
 
 import org.jetbrains.annotations.NotNull;
 
-import su.quanezo.moneyhunters.manager.api.MoneyJob;
+import su.quanezo.moneyhunters.manager.objects.MoneyJob;
 
 public class MoneyBooster {
 	

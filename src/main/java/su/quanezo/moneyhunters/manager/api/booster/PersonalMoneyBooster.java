@@ -2,7 +2,7 @@ package su.quanezo.moneyhunters.manager.api.booster;
 
 import org.jetbrains.annotations.NotNull;
 
-import su.quanezo.moneyhunters.manager.api.MoneyJob;
+import su.quanezo.moneyhunters.manager.objects.MoneyJob;
 
 public class PersonalMoneyBooster {
 

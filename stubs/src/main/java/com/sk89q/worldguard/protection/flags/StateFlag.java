@@ -1,0 +1,13 @@
+// Stand-in for the WorldEdit/WorldGuard API (see README).
+package com.sk89q.worldguard.protection.flags;
+
+public class StateFlag {
+
+    public enum State { ALLOW, DENY }
+
+    private final String name;
+
+    public StateFlag(String name) { this.name = name; }
+
+    public String getName() { return name; }
+}

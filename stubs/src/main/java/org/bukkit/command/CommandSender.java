@@ -1,0 +1,11 @@
+// Stand-in for the Bukkit API (see README).
+package org.bukkit.command;
+
+public interface CommandSender {
+
+    void sendMessage(String msg);
+
+    boolean hasPermission(String node);
+
+    String getName();
+}

@@ -1,0 +1,4 @@
+// Stand-in for the Bukkit API (see README).
+package org.bukkit.command;
+
+public interface TabExecutor extends CommandExecutor, TabCompleter { }
