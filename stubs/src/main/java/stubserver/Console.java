@@ -8,6 +8,7 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 import com.garbagemule.MobArena.events.ArenaPlayerJoinEvent;
@@ -133,7 +134,7 @@ public class Console {
             case "balance" -> {
                 Player p = player(a[1]);
                 if (a.length > 2) vault.setBalance(p, d(a[2]));
-                print(p.getName() + " balance: " + vault.getBalance(p));
+                print(p.getName() + " balance: " + String.format(Locale.ROOT, "%.2f", vault.getBalance(p)));
             }
             case "kill" -> kill(player(a[1]), EntityType.valueOf(a[2]), a.length > 3 ? SpawnReason.valueOf(a[3]) : SpawnReason.NATURAL, a.length > 4, null, null);
             case "mythic" -> {

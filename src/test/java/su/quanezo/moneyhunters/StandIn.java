@@ -15,6 +15,7 @@ import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -34,6 +35,8 @@ class StandIn implements AutoCloseable {
 		this.dir = dir;
 		Files.createDirectories(dir.resolve("plugins/MoneyHunters"));
 		Files.copy(Path.of(System.getProperty("pluginJar")), dir.resolve("plugins/MoneyHunters.jar"), StandardCopyOption.REPLACE_EXISTING);
+		// No default booster may change the amounts that a test expects.
+		yml("config.yml", "boosters.global", Map.of());
 	}
 
 	/** Starts the server; returns its log up to the console's first prompt. */

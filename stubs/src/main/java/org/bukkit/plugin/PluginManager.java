@@ -31,7 +31,9 @@ public class PluginManager {
     public void registerEvents(Listener listener, Plugin plugin) {
         for (Method m : listener.getClass().getMethods()) {
             EventHandler info = m.getAnnotation(EventHandler.class);
-            if (info != null && m.getParameterCount() == 1) handlers.add(new Handler(listener, plugin, m, info));
+            if (info == null || m.getParameterCount() != 1) continue;
+            m.setAccessible(true);
+            handlers.add(new Handler(listener, plugin, m, info));
         }
     }
 
