@@ -33,10 +33,10 @@ public class MemoryVault extends Permission implements Economy {
     private EconomyResponse change(Player p, double amount, double delta) {
         double balance = getBalance(p) + delta;
         if (amount < 0 || balance < 0) {
-            return new EconomyResponse(0, getBalance(p), EconomyResponse.ResponseType.FAILURE, "Refused");
+            return new EconomyResponse(EconomyResponse.ResponseType.FAILURE);
         }
         setBalance(p, balance);
-        return new EconomyResponse(amount, balance, EconomyResponse.ResponseType.SUCCESS, null);
+        return new EconomyResponse(EconomyResponse.ResponseType.SUCCESS);
     }
 
     @Override

@@ -5,8 +5,6 @@ import static su.quanezo.moneyhunters.StandIn.has;
 import static su.quanezo.moneyhunters.StandIn.hasNot;
 
 import java.nio.file.Path;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -20,7 +18,7 @@ class MoneyIT {
 	@BeforeAll
 	static void start(@TempDir Path tmp) throws Exception {
 		s = new StandIn(tmp);
-		s.yml("jobs/hunter.yml", "list.ZOMBIE.min-money", 10, "list.ZOMBIE.max-money", 10);
+		s.yml("jobs/hunter.yml", "list.ZOMBIE.min-money", 10, "list.ZOMBIE.max-money", 10, "list.SKELETON.min-money", -3, "list.SKELETON.max-money", -3);
 		s.yml("jobs/miner.yml", "permission-required", true);
 		s.start();
 		s.run("join Steve");
@@ -91,11 +89,6 @@ class MoneyIT {
 
 	@Test
 	void aNegativeSourceChargesThePlayerAndDropsNothing() throws Exception {
-		String out = s.run("tp Steve world 40.5 64 0.5", "balance Steve 10", "fish Steve PUFFERFISH");
-		Matcher m = Pattern.compile("You lost (\\d+\\.\\d+)\\$! New balance: (\\d+\\.\\d+)\\$").matcher(out);
-		assertTrue(m.find(), out);
-		double lost = Double.parseDouble(m.group(1));
-		assertTrue(lost >= 2 && lost <= 5 && Math.abs(Double.parseDouble(m.group(2)) + lost - 10) < 0.01, out);
-		hasNot(s.run("pickup Steve", "tp Steve world 0.5 64 0.5"), "picked up");
+		has(s.run("balance Steve 10", "kill Steve SKELETON"), "[Steve] *** You lost 3.0$! New balance: 7.0$ ***", "SKELETON died, drops: []");
 	}
 }

@@ -122,7 +122,7 @@ public class Server {
         JavaPlugin plugin = (JavaPlugin) Class.forName(d.getMain(), true, loader).getDeclaredConstructor().newInstance();
         plugin.init(this, d, jar);
         d.getSection("commands").forEach((name, c) -> {
-            PluginCommand pc = new PluginCommand(name);
+            PluginCommand pc = new PluginCommand();
             commands.put(name.toLowerCase(), pc);
             ((List<String>) c.getOrDefault("aliases", List.of())).forEach(a -> commands.put(a.toLowerCase(), pc));
         });

@@ -6,6 +6,4 @@ public interface CommandSender {
     void sendMessage(String msg);
 
     boolean hasPermission(String node);
-
-    String getName();
 }

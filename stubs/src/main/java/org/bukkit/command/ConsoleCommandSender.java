@@ -10,7 +10,4 @@ public class ConsoleCommandSender implements CommandSender {
 
     @Override
     public boolean hasPermission(String node) { return true; }
-
-    @Override
-    public String getName() { return "CONSOLE"; }
 }

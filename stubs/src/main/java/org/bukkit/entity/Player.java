@@ -33,15 +33,12 @@ public class Player extends LivingEntity implements CommandSender {
         setUniqueId(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)));
     }
 
-    @Override
     public String getName() { return name; }
 
     private void receive(String text) { Bukkit.getServer().print("[" + name + "] " + text); }
 
     @Override
     public void sendMessage(String msg) { receive(msg); }
-
-    public boolean isOp() { return op; }
 
     public void setOp(boolean op) { this.op = op; }
 

@@ -5,9 +5,5 @@ import org.bukkit.plugin.Plugin;
 
 public class FixedMetadataValue {
 
-    private final Object value;
-
-    public FixedMetadataValue(Plugin owner, Object value) { this.value = value; }
-
-    public Object value() { return value; }
+    public FixedMetadataValue(Plugin owner, Object value) { }
 }

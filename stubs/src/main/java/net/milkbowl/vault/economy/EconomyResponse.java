@@ -5,14 +5,9 @@ public class EconomyResponse {
 
     public enum ResponseType { SUCCESS, FAILURE }
 
-    public final double amount;
-    public final double balance;
     public final ResponseType type;
-    public final String errorMessage;
 
-    public EconomyResponse(double amount, double balance, ResponseType type, String errorMessage) {
-        this.amount = amount; this.balance = balance; this.type = type; this.errorMessage = errorMessage;
-    }
+    public EconomyResponse(ResponseType type) { this.type = type; }
 
     public boolean transactionSuccess() { return type == ResponseType.SUCCESS; }
 }

@@ -3,5 +3,5 @@ package com.sk89q.worldguard.protection.flags;
 
 public final class Flags {
 
-    public static final StateFlag PVP = new StateFlag("pvp");
+    public static final StateFlag PVP = new StateFlag();
 }
