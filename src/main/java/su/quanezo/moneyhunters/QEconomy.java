@@ -45,8 +45,9 @@ public class QEconomy {
 	}
 	public void take(Player p, double m) {
 		// The withdrawal is capped at the current balance: with a balance of 30 and m = 50, only
-		// 30 is withdrawn.
-		econ.withdrawPlayer(p, Math.min(m, getBalans(p)));
+		// 30 is withdrawn and named in the message.
+		m = Math.min(m, getBalans(p));
+		econ.withdrawPlayer(p, m);
         	plugin.getMoneyManager().sendTakeMsg(p, m);
 	}
 		

@@ -7,6 +7,7 @@ import static su.quanezo.moneyhunters.StandIn.hasNot;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.ResultSet;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -34,14 +35,33 @@ class StorageIT {
 		}
 	}
 
+	private Connection mysql(StandIn s) throws Exception {
+		Connection c = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/test", "root", "");
+		c.createStatement().execute("DROP TABLE IF EXISTS mh_users, mh_blocks");
+		s.yml("config.yml", "storage.type", "MYSQL", "storage.mysql.host", "127.0.0.1", "storage.mysql.database", "test");
+		return c;
+	}
+
 	@Test
 	void mysqlKeepsUsersAndBlocksAcrossRestarts() throws Exception {
-		try (Connection c = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/test", "root", "")) {
-			c.createStatement().execute("DROP TABLE IF EXISTS mh_users, mh_blocks");
-		}
-		try (StandIn s = new StandIn(tmp)) {
-			s.yml("config.yml", "storage.type", "MYSQL", "storage.mysql.host", "127.0.0.1", "storage.mysql.database", "test");
+		try (StandIn s = new StandIn(tmp); Connection c = mysql(s)) {
 			progressSurvivesARestart(s, "MySQL");
+		}
+	}
+
+	@Test
+	void aStoredUserLoadsAfterTheMysqlServerDroppedTheConnection() throws Exception {
+		try (StandIn s = new StandIn(tmp); Connection c = mysql(s)) {
+			s.start();
+			s.run("join Steve", "mh addexp Steve miner 40");
+			s.stop();
+			s.start();
+			s.run("join Alex");
+			ResultSet rs = c.createStatement().executeQuery("SELECT ID FROM information_schema.PROCESSLIST WHERE DB = 'test' AND ID <> CONNECTION_ID()");
+			while (rs.next()) c.createStatement().execute("KILL " + rs.getLong(1));
+			// The first statement fails on the dropped connection, which then counts as closed.
+			s.run("place Alex 1 64 1 STONE");
+			has(s.run("join Steve", "as Steve mh stats"), "Miner [Lvl 1]: 40/150");
 		}
 	}
 

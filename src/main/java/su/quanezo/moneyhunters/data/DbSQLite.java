@@ -40,7 +40,7 @@ public class DbSQLite implements IDB {
 	
 	public static synchronized DbSQLite getInstance() throws SQLException {
 		if (instance == null) {
-			return new DbSQLite();
+			instance = new DbSQLite();
 		}
 		return instance;
 	}

@@ -211,8 +211,7 @@ public abstract class IDataV2 {
 
     /**
      * uid true matches the `uuid` column, and false matches `name` with the same argument. Returns
-     * the first row, or null when nothing matches or on error. Uses con as is, so call it after
-     * open().
+     * the first row, or null when nothing matches or on error.
      */
     public MHUser getUser(final String uuid, final boolean uid) {
         String sql;
@@ -222,6 +221,7 @@ public abstract class IDataV2 {
         else {
             sql = "SELECT * FROM " + this.table + " WHERE `name` = ?";
         }
+        this.con = this.getConnection();
         try (PreparedStatement ps = this.con.prepareStatement(sql)) {
             ps.setString(1, uuid);
             ResultSet rs = ps.executeQuery();

@@ -460,8 +460,9 @@ public class MoneyManager extends JListener<MoneyHunters> {
 		// iteration.
 		for (Item item : new HashSet<>(this.merge)) {
 
-			// Items still in the air stay queued and are tried again on a later call.
-			if (!item.isOnGround()) continue;
+			// Items still in the air stay queued and are tried again on a later call. Removed
+			// items leave the queue.
+			if (item.isValid() && !item.isOnGround()) continue;
 
 			this.delFromMerge(item);
 

@@ -72,6 +72,7 @@ public class WGHook extends QHook
 		World world = BukkitAdapter.adapt(e.getWorld());
 		BlockVector3 vector = BukkitAdapter.adapt(e.getLocation()).toVector().toBlockPoint();
 		RegionManager regionManager = worldGuard.getPlatform().getRegionContainer().get(world);
+		if (regionManager == null) return "";
 		ApplicableRegionSet r = regionManager.getApplicableRegions(vector);
 
 		// The region with the highest priority wins
