@@ -53,7 +53,7 @@ public abstract class CommandBase {
 		return this.isPlayer;
 	}
 
-	public abstract void perform(CommandSender paramCommandSender, String[] paramArrayOfString);
+	public abstract void perform(CommandSender sender, String[] args);
 
 	public abstract String getPermission();
 

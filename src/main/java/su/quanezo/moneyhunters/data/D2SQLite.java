@@ -60,7 +60,6 @@ public class D2SQLite extends IDataV2 {
             e.printStackTrace();
         }
         // One serialized block location per row. The table has no key.
-        final String sql2 = "CREATE TABLE IF NOT EXISTS mh_blocks (loc TEXT NOT NULL);";
-        this.exec(sql2);
+        this.exec("CREATE TABLE IF NOT EXISTS mh_blocks (loc TEXT NOT NULL);");
     }
 }

@@ -69,7 +69,7 @@ public enum EHook
 		try {
 			// The hook class must declare a public (EHook, MoneyHunters) constructor. Any failure
 			// is only printed; if setup throws, the new instance stays assigned.
-			this.hook = this.hookClass.getConstructor(new Class[] { EHook.class, MoneyHunters.class }).newInstance(new Object[] { this, MoneyHunters.instance });
+			this.hook = this.hookClass.getConstructor(EHook.class, MoneyHunters.class).newInstance(this, MoneyHunters.instance);
 			this.hook.setup();
 		} catch (Exception ex) {
 			ex.printStackTrace();

@@ -188,8 +188,7 @@ public class MoneyManager extends JListener<MoneyHunters> {
 					MoneyJob mj = this.getJobById(job);
 					if (mj == null) continue;
 
-					String line2 = line.replace("%jobs%", mj.getName());
-					hint2.add(line2);
+					hint2.add(line.replace("%jobs%", mj.getName()));
 				}
 			}
 			else {

@@ -67,7 +67,7 @@ public class MoneyJob extends LoadableItem {
 			for (int lvl = this.lvlStart; lvl < (this.lvlMax + 1); lvl++) {
 				
 				int levelUpExp = 0;
-				double prevExp = 0;
+				int prevExp = 0;
 				
 				if (lvl <= this.lvlStart) {
 					prevExp = this.lvlStartExp;
@@ -77,7 +77,7 @@ public class MoneyJob extends LoadableItem {
 				}
 
 				
-				levelUpExp = this.calcLevelExp((int)prevExp);
+				levelUpExp = this.calcLevelExp(prevExp);
 				this.lvlExpMap.put(lvl, levelUpExp);
 				
 				double mult = this.calcMultiplier(lvl);
