@@ -32,7 +32,7 @@ public class QEconomy {
 	    }
 
 	    
-	public double getBalans(Player p) {
+	public double getBalance(Player p) {
 		return econ.getBalance(p);
 	}
 	    
@@ -46,7 +46,7 @@ public class QEconomy {
 	public void take(Player p, double m) {
 		// The withdrawal is capped at the current balance: with a balance of 30 and m = 50, only
 		// 30 is withdrawn and named in the message.
-		m = Math.min(m, getBalans(p));
+		m = Math.min(m, getBalance(p));
 		econ.withdrawPlayer(p, m);
         	plugin.getMoneyManager().sendTakeMsg(p, m);
 	}

@@ -5,11 +5,11 @@ public class QPerms {
 	/**
 	 * Shared prefix for all permission nodes, so USER becomes "moneyhunters.user".
 	 */
-	public static final String p = "moneyhunters.";
+	public static final String PREFIX = "moneyhunters.";
 	
-	public static final String USER = p + "user";
-	public static final String ADMIN = p + "admin";
+	public static final String USER = PREFIX + "user";
+	public static final String ADMIN = PREFIX + "admin";
 	
-	public static final String SAVE = p + "save";
+	public static final String SAVE = PREFIX + "save";
 
 }

@@ -178,7 +178,7 @@ public class MoneyManager extends JListener<MoneyHunters> {
 				.replace("%time%", globalBoost.getRawTime())
 				.split("\n");
 
-		List<String> hint2 = new ArrayList<>();
+		List<String> hintLines = new ArrayList<>();
 
 		for (String line : hint) {
 			// A hint line holding %jobs% becomes one line per booster job, and unknown job ids are
@@ -188,16 +188,16 @@ public class MoneyManager extends JListener<MoneyHunters> {
 					MoneyJob mj = this.getJobById(job);
 					if (mj == null) continue;
 
-					hint2.add(line.replace("%jobs%", mj.getName()));
+					hintLines.add(line.replace("%jobs%", mj.getName()));
 				}
 			}
 			else {
-				hint2.add(line);
+				hintLines.add(line);
 			}
 		}
 
 		ClickText ct = new ClickText(msg);
-		ct.createFullPlaceholder().hint(hint2.toArray(new String[hint2.size()]));
+		ct.createFullPlaceholder().hint(hintLines.toArray(new String[hintLines.size()]));
 		if (p != null) {
 			ct.send(p);
 		}
@@ -264,7 +264,7 @@ public class MoneyManager extends JListener<MoneyHunters> {
 		PersonalMoneyBooster booster = user.getBooster(mj);
 		if (booster != null) {
 			multPersMoney = booster.getMultiplierMoney();
-			multPersExp = booster.getMutliplierExp();
+			multPersExp = booster.getMultiplierExp();
 		}
 
 		MHJobData data = user.getJobData(mj.getId());
@@ -351,13 +351,13 @@ public class MoneyManager extends JListener<MoneyHunters> {
 
 	public void sendPickMsg(@NotNull Player p, double money) {
 		String mon = this.formatStr(Math.abs(money));
-		String bal = this.formatStr(this.vault.getBalans(p));
+		String bal = this.formatStr(this.vault.getBalance(p));
 		p.sendMessage(Lang.Money_Pickup.toMsg().replace("%money%", mon).replace("%balance%", bal));
 	}
 
 	public void sendTakeMsg(@NotNull Player p, double money) {
 		String mon = this.formatStr(Math.abs(money));
-		String bal = this.formatStr(this.vault.getBalans(p));
+		String bal = this.formatStr(this.vault.getBalance(p));
 		p.sendMessage(Lang.Money_Lost.toMsg().replace("%money%", mon).replace("%balance%", bal));
 	}
 
@@ -661,7 +661,7 @@ public class MoneyManager extends JListener<MoneyHunters> {
 
 		// This is a percentage of the current balance. For example, a balance of 1000 with a roll
 		// of 15 loses 150.
-		double money = this.vault.getBalans(p) * (Rnd.getDouble(Config.MONEY_LOST_MIN_PERCENT, Config.MONEY_LOST_MAX_PERCENT) / 100D);
+		double money = this.vault.getBalance(p) * (Rnd.getDouble(Config.MONEY_LOST_MIN_PERCENT, Config.MONEY_LOST_MAX_PERCENT) / 100D);
 		if (money <= 0) return;
 
 		// The dropped item has no owner, so anyone can pick it up.
@@ -728,7 +728,7 @@ public class MoneyManager extends JListener<MoneyHunters> {
 	}
 
 	@EventHandler(ignoreCancelled = true, priority = EventPriority.HIGHEST)
-	public void onDupePiston2(BlockPistonRetractEvent e) {
+	public void onDupePistonRetract(BlockPistonRetractEvent e) {
 		if (this.stopPiston(e.getBlocks())) e.setCancelled(true);
 	}
 
@@ -789,12 +789,12 @@ public class MoneyManager extends JListener<MoneyHunters> {
 	@EventHandler
 	public void onLevelUp(PlayerJobLevelUpEvent e) {
 		Player p = e.getPlayer();
-		int exp = e.getNewLevel();
+		int lvl = e.getNewLevel();
 		MoneyJob mj = e.getJob();
 
 		p.sendMessage(Lang.Leveling_LevelUp.toMsg()
 				.replace("%job%", mj.getName())
-				.replace("%lvl%", String.valueOf(exp)));
+				.replace("%lvl%", String.valueOf(lvl)));
 
 		MsgUT.sound(p, Config.SOUND_LEVEL_UP);
 

@@ -64,8 +64,8 @@ public class MythicMobsHook extends QHook {
 		if (plugin.getMoneyManager().isDevastated(e.getEntity())) return;
 		
 		Player p = (Player) e.getKiller();
-		MythicMob mm = e.getMobType();
-		String type = mm.getInternalName();
+		MythicMob mob = e.getMobType();
+		String type = mob.getInternalName();
 		
 		MoneyJob job = plugin.getMoneyManager().getJobByType(type, JobType.KILL_MYTHIC);
 		if (job == null) return;

@@ -9,7 +9,7 @@ public class PersonalMoneyBooster {
 	private MoneyJob job; 
 
 	private double multiplierMoney;
-	private double mutliplierExp;
+	private double multiplierExp;
 	private long dateExpire;
 
 	/**
@@ -23,7 +23,7 @@ public class PersonalMoneyBooster {
 	public PersonalMoneyBooster(@NotNull MoneyJob job, double multMoney, double multExp, long dateExpire) {
 		this.job = job;
 		this.multiplierMoney = multMoney;
-		this.mutliplierExp = multExp;
+		this.multiplierExp = multExp;
 		this.dateExpire = dateExpire;
 	}
 
@@ -36,8 +36,8 @@ public class PersonalMoneyBooster {
 		return multiplierMoney;
 	}
 	
-	public double getMutliplierExp() {
-		return mutliplierExp;
+	public double getMultiplierExp() {
+		return multiplierExp;
 	}
 	
 	public long getDateExpire() {
